@@ -40,6 +40,7 @@ Communicator, DrawerLayout.DrawerListener {
     FragCategoryEdit frag_category_edit = new FragCategoryEdit();
     FragCategories frag_categories = new FragCategories();
     FragMainMenu main_menu = new FragMainMenu();
+    FragLineItemAdd frag_line_item_add;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -232,8 +233,8 @@ Communicator, DrawerLayout.DrawerListener {
         menu.clear();
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.menu_save_line_item_new, menu);
-        FragLineItemAdd line_item_add = new FragLineItemAdd();
-        fm.beginTransaction().addToBackStack("").replace(R.id.layout_fragement_changer, line_item_add).commit();
+        frag_line_item_add = new FragLineItemAdd();
+        fm.beginTransaction().addToBackStack("").replace(R.id.layout_fragement_changer, frag_line_item_add).commit();
     }
 
     private void showLineItems() {
@@ -350,10 +351,10 @@ Communicator, DrawerLayout.DrawerListener {
 
         switch (id){
             case R.id.nav_bar_menu_settings:showSettings();break;
-            // These act on the field instances, not on the new instances shown by
-            // lineItemSelection and similar methods.
+            // These act on the field instances that showLineItemAdd, showAddLineItemCategory and
+            // showJobEstimator put on screen.
             case R.id.menu_save:
-                frag_job_estimator_line_item_add.addLineItemToEstimate();
+                frag_line_item_add.saveLineItem();
                 break;
             case R.id.menu_add_item_category:
                 frag_categories.saveLineItemCategory();
