@@ -3,7 +3,6 @@ package com.cydelia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
 import android.widget.Spinner;
 
 import org.junit.Test;
