@@ -89,6 +89,7 @@ public class APP_DATA {
             categories[c.getPosition()] = c.getString(1); //name
             c.moveToNext();
         }
+        c.close();
 
         return categories;
     }
@@ -146,7 +147,13 @@ public class APP_DATA {
 
     public int getTableCount(String table){
         Cursor cCount = db.rawQuery("select * from " + table, null);
-        if (cCount != null ) return cCount.getCount();
+        if (cCount != null ) {
+            try {
+                return cCount.getCount();
+            } finally {
+                cCount.close();
+            }
+        }
         return 0;
     }
 
@@ -158,8 +165,12 @@ public class APP_DATA {
 
         Cursor cLine = db.rawQuery("select * from " + tableName + " where id =" + rowId, null);
         if (cLine != null ) {
-            cLine.moveToFirst();
-            return cLine.getString(column);
+            try {
+                cLine.moveToFirst();
+                return cLine.getString(column);
+            } finally {
+                cLine.close();
+            }
         }
         return "null";
     }
@@ -242,6 +253,7 @@ public class APP_DATA {
             result = result + c.getString(1);
             c.moveToNext();
         }
+        c.close();
 
         return result;
     }
@@ -252,11 +264,14 @@ public class APP_DATA {
 
     public int getCategoryId(String s) {
         // The name is bound as a LIKE pattern, so % and _ in it act as wildcards; the id comes
-        // from column 0.
+        // from column 0, and 1 is returned when no name matches.
         Cursor cLine = db.rawQuery("select * from " + TABLES[1] + " where name like ?", new String[]{s});
         if (cLine != null ) {
-            cLine.moveToFirst();
-            return Integer.parseInt(cLine.getString(0));
+            try {
+                if (cLine.moveToFirst()) return Integer.parseInt(cLine.getString(0));
+            } finally {
+                cLine.close();
+            }
         }
         return 1;
     }
@@ -264,15 +279,18 @@ public class APP_DATA {
     public String getCategoryName(int id){
         Cursor cLine = db.rawQuery("select * from " + TABLES[1] + " where id =" + id, null);
         if (cLine != null ) {
-            cLine.moveToFirst();
-            return cLine.getString(1);
+            try {
+                if (cLine.moveToFirst()) return cLine.getString(1);
+            } finally {
+                cLine.close();
+            }
         }
         return null;
     }
 
     public static String getTime(){
-        // "hh" is the 12-hour hour, so 2 AM and 2 PM both give 02 in the stamp.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+        // "HH" is the 24-hour hour, so stamps of one day sort in time order.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date = new Date();
         return dateFormat.format(date);
     }

@@ -53,7 +53,7 @@ public class Customer {
     }
 
     public String getAddress(){
-        return customer[6];
+        return customer[7];
     }
 
     public void setFirstName(String s){customer[1] = s; }
@@ -61,7 +61,7 @@ public class Customer {
     public void setLastName(String s){ customer[3] = s; }
     public void setEmail(String s){ customer[4] = s;}
     public void setPhone(String s){ customer[5] = s;}
-    public void setAddress(String s){customer[6] = s;}
+    public void setAddress(String s){customer[7] = s;}
 
     public String[] get() {
         return customer;

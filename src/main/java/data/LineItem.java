@@ -22,8 +22,9 @@ public class LineItem
 
     public LineItem(Cursor cursor)
     {
-        // Only the first row is read and id is never set, so it stays 0.
+        // Only the first row is read.
         cursor.moveToFirst();
+        id=cursor.getInt(0);
         display_name=cursor.getString(1);
         price=cursor.getString(2);
         category=cursor.getString(3);

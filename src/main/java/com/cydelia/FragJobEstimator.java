@@ -153,6 +153,7 @@ public class FragJobEstimator extends Fragment implements View.OnClickListener{
 
         tv_estimate_total.setText("Total: $" + String.format("%.2f", estimate_total));
 
+        cursor.close();
         db.close();
     }
 
@@ -289,6 +290,7 @@ public class FragJobEstimator extends Fragment implements View.OnClickListener{
         message = message +
                 sp.getString("email_footer", "");
 
+        cursor.close();
         db.close();
 
         // insert email address

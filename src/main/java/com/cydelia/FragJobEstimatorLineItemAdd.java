@@ -87,13 +87,12 @@ public class FragJobEstimatorLineItemAdd extends Fragment implements View.OnClic
             // get line item name and price
             String line_item_name               = db.getRowColumn (line_items_table, line_item_id, 1);
             String line_item_price              = db.getRowColumn (line_items_table, line_item_id, 2);
-            // The price must contain a dot; without one temp_price has a single element and the
-            // cents line throws, which is only logged.
+            // A price with no cents after the dot gives a single element and shows 00 cents.
             String[] temp_price                 = line_item_price.split("\\.");
 
             ed_line_item_name.setText(line_item_name);
             ed_line_item_price.setText(""+ temp_price[0]);
-            ed_line_item_price_decimal.setText(""+ temp_price[1]);
+            ed_line_item_price_decimal.setText(""+ (temp_price.length > 1 ? temp_price[1] : "00"));
 
             db.close();
         } catch (Exception e) {

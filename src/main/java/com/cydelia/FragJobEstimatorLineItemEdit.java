@@ -70,7 +70,7 @@ public class FragJobEstimatorLineItemEdit extends Fragment implements View.OnCli
 
         String   line_item_name = "null";
         // Defaults keep both price fields filled when the stored price is missing; a price with no
-        // dot still leaves one element and the cents line throws.
+        // cents after the dot, such as "7.", splits into one element and shows 00 cents.
         String[] temp_price     = {"0","00"};
         String   qty            = "0";
 
@@ -91,7 +91,7 @@ public class FragJobEstimatorLineItemEdit extends Fragment implements View.OnCli
 
         ed_line_item_name.setText(line_item_name);
         ed_line_item_price.setText(""+ temp_price[0]);
-        ed_line_item_price_decimal.setText(""+ temp_price[1]);
+        ed_line_item_price_decimal.setText(""+ (temp_price.length > 1 ? temp_price[1] : "00"));
         ed_qty.setText(qty);
 
 

@@ -135,6 +135,7 @@ public class FragLineItemAdd extends Fragment implements View.OnClickListener{
             list.add(cursor.getString(1));
             cursor.moveToNext();
         }
+        cursor.close();
         db.close();
 
 
@@ -223,8 +224,8 @@ public class FragLineItemAdd extends Fragment implements View.OnClickListener{
             item.setName        (name);
             item.setPrice       (price + "." + priceDecimal);
             int position        = spin_line_item_categories.getSelectedItemPosition();
-            // An empty spinner gives position -1 and this index throws.
-            String categoryName = categories[position];
+            // An empty spinner gives position -1, and the empty name then keeps category 1.
+            String categoryName = position < 0 ? "" : categories[position];
             // Falls back to category 1 if the name lookup fails.
             int category_id = 1;
             try {

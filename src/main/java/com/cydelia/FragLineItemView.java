@@ -76,12 +76,11 @@ public class FragLineItemView extends Fragment implements View.OnClickListener{
 
             ed_line_item_name.setText(c.getString(1));
             // The stored price is split at the dot into whole and decimal parts, so "12.50" fills
-            // the two fields with "12" and "50". A price with no dot makes prices[1] fail, and the
-            // error is shown as a toast.
+            // the two fields with "12" and "50"; a price with no cents after the dot shows 00.
             String [] prices = c.getString(2).split("\\.");
             ed_line_item_price.setText(c.getString(2));
             ed_line_item_price.setText(prices[0] + "");
-            ed_line_item_price_decimal.setText(prices[1] + "");
+            ed_line_item_price_decimal.setText((prices.length > 1 ? prices[1] : "00") + "");
 
             // Column 3 holds the category id, which is turned into a name and then into a spinner
             // position.
@@ -90,6 +89,7 @@ public class FragLineItemView extends Fragment implements View.OnClickListener{
             int r = getCategoryPosition(s);
 
             spin_line_item_categories.setSelection(r);
+            c.close();
             db.close();
 
         }catch (Exception e){
@@ -139,6 +139,7 @@ public class FragLineItemView extends Fragment implements View.OnClickListener{
             categories.add(c.getString(1));
             c.moveToNext();
         }
+        c.close();
         db.close();
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(),
@@ -207,8 +208,9 @@ public class FragLineItemView extends Fragment implements View.OnClickListener{
         lineItem.setName(ed_line_item_name.getText().toString());
         lineItem.setPrice(ed_line_item_price.getText().toString() + "." + ed_line_item_price_decimal.getText().toString());
         // The spinner position indexes the categories array, which relies on it matching the
-        // spinner's order.
-        lineItem.setCategory(db.getCategoryId(categories[(int) spin_line_item_categories.getSelectedItemPosition()]) + "");
+        // spinner's order; an empty spinner gives -1, and the empty name then keeps category 1.
+        int position = spin_line_item_categories.getSelectedItemPosition();
+        lineItem.setCategory(db.getCategoryId(position < 0 ? "" : categories[position]) + "");
         db.updateLineItem(lineItem.get());
         db.close();
 

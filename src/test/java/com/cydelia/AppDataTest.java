@@ -1,6 +1,7 @@
 package com.cydelia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.junit.After;
 import org.junit.Before;
@@ -8,6 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import data.APP_DATA;
 
@@ -36,10 +40,24 @@ public class AppDataTest {
     @Test
     public void categoriesAreEmptyUntilInsertedThenFoundByName() {
         assertEquals(0, db.getCategoriesArray().length);
+        assertEquals(1, db.getCategoryId("Painting"));
+        assertNull(db.getCategoryName(1));
         db.insertCategory("Default");
         db.insertCategory("Painting");
         assertEquals(2, db.getCategoriesArray().length);
         assertEquals(2, db.getCategoryId("Painting"));
         assertEquals("Default", db.getCategoryName(1));
+    }
+
+    @Test
+    public void timeStampsUseTheTwentyFourHourClock() {
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 14 - utcHour)));
+        try {
+            assertEquals("14", APP_DATA.getTime().substring(8, 10));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -82,6 +82,15 @@ public class EstimateTest extends AppTest {
         assertEquals("Item Updated", ShadowToast.getTextOfLatestToast());
         assertTrue(screen() instanceof FragJobEstimator);
         assertEquals(Arrays.asList("2  Door   $80.10", "5  Wall   $62.50"), rows(R.id.ll_job_estimator_content));
+
+        // Saved with empty cents, the price is "7." and opens as 7 and 00.
+        draft("Trim", "7.", "1");
+        main.menuClick(0);
+        idle();
+        main.menuClick(1);
+        clickRow(R.id.ll_job_estimator_content, 2);
+        assertEquals("7", text(R.id.ed_job_estimator_add_line_item_price));
+        assertEquals("00", text(R.id.ed_job_estimator_add_line_item_price_decimal));
     }
 
     @Test

@@ -104,5 +104,39 @@ public class LineItemsTest extends AppTest {
         assertTrue(screen() instanceof FragMainMenu);
         assertEquals("Door 45.05 1", lineItem(1));
         assertEquals("Wall 12.50 1", lineItem(2));
+
+        // Saved with empty cents, the price reopens as 45 and 00 in its category.
+        main.menuClick(7);
+        clickRow(R.id.ll_line_items_view_content, 0);
+        type(R.id.ed_line_item_price_decimal, "");
+        ((Spinner) view(R.id.spinner)).setSelection(1);
+        click(R.id.b_line_item_save);
+        main.menuClick(7);
+        clickRow(R.id.ll_line_items_view_content, 0);
+        assertEquals("45", text(R.id.ed_line_item_price));
+        assertEquals("00", text(R.id.ed_line_item_price_decimal));
+        assertEquals(1, ((Spinner) view(R.id.spinner)).getSelectedItemPosition());
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void withNoCategoriesLineItemsAreSavedAndEditedInCategoryOne() {
+        db.close();
+        main.deleteDatabase("data.db");
+        db.open();
+        main.menuClick(2);
+        type(R.id.ed_line_item_name, "Door");
+        type(R.id.ed_line_item_price, "40");
+        click(R.id.b_line_item_save);
+        assertTrue(screen() instanceof FragMainMenu);
+        assertEquals("Door 40.00 1", lineItem(1));
+
+        main.menuClick(7);
+        clickRow(R.id.ll_line_items_view_content, 0);
+        assertEquals(0, ShadowToast.shownToastCount());
+        type(R.id.ed_line_item_price, "45");
+        click(R.id.b_line_item_save);
+        assertTrue(screen() instanceof FragMainMenu);
+        assertEquals("Door 45.00 1", lineItem(1));
     }
 }
