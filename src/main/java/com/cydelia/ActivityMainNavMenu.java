@@ -91,7 +91,6 @@ Communicator, DrawerLayout.DrawerListener {
         menu.clear();
         FragMainMenu main_menu = new FragMainMenu();
         fm.beginTransaction().replace(R.id.layout_fragement_changer, main_menu).commit();
-        menu = menu;
         getMenuInflater().inflate(R.menu.menu_preferences, menu);
     }
 

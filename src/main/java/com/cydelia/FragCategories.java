@@ -57,7 +57,7 @@ public class FragCategories extends Fragment implements View.OnClickListener {
         try {
             db.open();
 
-            ll_line_item_categories_view_content.removeAllViews();;
+            ll_line_item_categories_view_content.removeAllViews();
 
             db.open();
             // Assumes category ids are exactly 1 through the row count. Deleted ids would give the
