@@ -240,8 +240,6 @@ public class FragJobEstimator extends Fragment implements View.OnClickListener{
      */
     public void sendEstimate() {
         String message = "";
-        String[] to_email_address = new String[1];
-
         // This local total shadows the field, so sending does not change the total shown on
         // screen.
         double temp, estimate_total;
@@ -295,7 +293,6 @@ public class FragJobEstimator extends Fragment implements View.OnClickListener{
 
         // insert email address
         send_to_email = ed_send_to_email.getText().toString();
-        to_email_address = new String[]{send_to_email};
 
         // With ACTION_SENDTO the mailto URI in setData picks the recipient and limits the choice
         // to email apps.
@@ -304,7 +301,7 @@ public class FragJobEstimator extends Fragment implements View.OnClickListener{
         send_email_intent.setType("text/plain");
         send_email_intent.putExtra(Intent.EXTRA_SUBJECT, "Estimate ");
         send_email_intent.putExtra(Intent.EXTRA_TEXT, message);
-        send_email_intent.setData(Uri.parse("mailto:" + to_email_address[0]));
+        send_email_intent.setData(Uri.parse("mailto:" + send_to_email));
         send_email_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         startActivity(send_email_intent);

@@ -15,14 +15,12 @@ import android.widget.EditText;
 import data.APP_DATA;
 import data.JobEstimateLineItem;
 
-// shows a saved line item; the save button adds it to the estimate draft
-
+/**
+ * Shows a saved line item by the id in the arguments; saving adds it with the entered quantity
+ * to the estimate draft.
+ */
 public class FragJobEstimatorLineItemAdd extends Fragment implements View.OnClickListener {
 
-    /**
-     * Shows a saved line item by the id in the arguments; saving adds it with the entered quantity
-     * to the estimate draft.
-     */
     Communicator comm;
     APP_DATA db;
     View view;
@@ -79,10 +77,9 @@ public class FragJobEstimatorLineItemAdd extends Fragment implements View.OnClic
     public void showLineItem() {
         try {
 
-            String line_items_table = "";
             db.open();
 
-            line_items_table                    = APP_DATA.TABLES[0];
+            String line_items_table             = APP_DATA.TABLES[0];
 
             // get line item name and price
             String line_item_name               = db.getRowColumn (line_items_table, line_item_id, 1);
@@ -91,8 +88,8 @@ public class FragJobEstimatorLineItemAdd extends Fragment implements View.OnClic
             String[] temp_price                 = line_item_price.split("\\.");
 
             ed_line_item_name.setText(line_item_name);
-            ed_line_item_price.setText(""+ temp_price[0]);
-            ed_line_item_price_decimal.setText(""+ (temp_price.length > 1 ? temp_price[1] : "00"));
+            ed_line_item_price.setText(temp_price[0]);
+            ed_line_item_price_decimal.setText(temp_price.length > 1 ? temp_price[1] : "00");
 
             db.close();
         } catch (Exception e) {

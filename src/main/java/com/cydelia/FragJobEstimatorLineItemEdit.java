@@ -90,8 +90,8 @@ public class FragJobEstimatorLineItemEdit extends Fragment implements View.OnCli
 
 
         ed_line_item_name.setText(line_item_name);
-        ed_line_item_price.setText(""+ temp_price[0]);
-        ed_line_item_price_decimal.setText(""+ (temp_price.length > 1 ? temp_price[1] : "00"));
+        ed_line_item_price.setText(temp_price[0]);
+        ed_line_item_price_decimal.setText(temp_price.length > 1 ? temp_price[1] : "00");
         ed_qty.setText(qty);
 
 

@@ -285,11 +285,11 @@ public class PriceCalculator extends AppCompatActivity implements View.OnClickLi
         // doors cost 40 each; the label of each row is fixed here in order.
         String message = "estimate from " + company + "\nphone: " + phone + "\n\n" +
                 count_1 + " Rooms - $" + total_1 + "\n" +
-                "" + count_2 + " Doors - $" + total_2 + "\n" +
-                "" + count_3 + " Living Room - $" + total_3 + "\n" +
-                "" + count_4 + " Ceilings - $" + total_4 + "\n" +
-                "" + count_5 + " Bathrooms - $" + total_5 + "\n" +
-                "" + count_6 + " Kitchen - $" + total_6 + "\n" +
+                count_2 + " Doors - $" + total_2 + "\n" +
+                count_3 + " Living Room - $" + total_3 + "\n" +
+                count_4 + " Ceilings - $" + total_4 + "\n" +
+                count_5 + " Bathrooms - $" + total_5 + "\n" +
+                count_6 + " Kitchen - $" + total_6 + "\n" +
                 "Total: $" + total;
 
 
