@@ -78,17 +78,16 @@ public class FragLineItemView extends Fragment implements View.OnClickListener{
             // The stored price is split at the dot into whole and decimal parts, so "12.50" fills
             // the two fields with "12" and "50"; a price with no cents after the dot shows 00.
             String [] prices = c.getString(2).split("\\.");
-            ed_line_item_price.setText(c.getString(2));
-            ed_line_item_price.setText(prices[0] + "");
-            ed_line_item_price_decimal.setText((prices.length > 1 ? prices[1] : "00") + "");
+            ed_line_item_price.setText(prices[0]);
+            ed_line_item_price_decimal.setText(prices.length > 1 ? prices[1] : "00");
 
             // Column 3 holds the category id, which is turned into a name and then into a spinner
             // position.
             int id = c.getInt(3);
-            String s = db.getCategoryName(id);
-            int r = getCategoryPosition(s);
+            String category_name = db.getCategoryName(id);
+            int position = getCategoryPosition(category_name);
 
-            spin_line_item_categories.setSelection(r);
+            spin_line_item_categories.setSelection(position);
             c.close();
             db.close();
 
@@ -101,11 +100,11 @@ public class FragLineItemView extends Fragment implements View.OnClickListener{
      * Returns the index of the matching category name, or 0 when none matches, so an unknown
      * category selects the first entry.
      */
-    private int getCategoryPosition(String s) {
+    private int getCategoryPosition(String category_name) {
 
         for(int i = 0; i < categories.length; i++){
 
-            if(categories[i].contentEquals(s))
+            if(categories[i].contentEquals(category_name))
                 return i;
 
         }
@@ -125,25 +124,24 @@ public class FragLineItemView extends Fragment implements View.OnClickListener{
         // is being created.
         line_item_id = getArguments().getInt("id");
 
-        List<String> categories = new ArrayList<String>();
+        List<String> list = new ArrayList<String>();
         db.open();
         Cursor c = db.getCategories();
-        db.getTableCount("line_item_categories");
         // The spinner is filled from the cursor, while saving looks names up in this array, so
         // both must list categories in the same order.
-        this.categories = db.getCategoriesArray();
+        categories = db.getCategoriesArray();
 
         c.moveToFirst();
 
         while(!c.isAfterLast()) {
-            categories.add(c.getString(1));
+            list.add(c.getString(1));
             c.moveToNext();
         }
         c.close();
         db.close();
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(),
-                android.R.layout.simple_spinner_item, categories);
+                android.R.layout.simple_spinner_item, list);
 
         // attaching data adapter to spinner
         spin_line_item_categories.setAdapter(dataAdapter);
