@@ -216,8 +216,7 @@ public class FragLineItemAdd extends Fragment implements View.OnClickListener{
 
         if (name.contentEquals("")) { comm.showToast("Line Item Name is Empty"); }
         if (price.contentEquals("")) {comm.showToast("Line Item Price is Empty"); }
-        // The &! reads as "and not", so both fields must be filled.
-        if (!name.contentEquals("")    &! price.contentEquals("")) {
+        if (!name.contentEquals("") && !price.contentEquals("")) {
 
             db.open();
             LineItem item = new LineItem();
